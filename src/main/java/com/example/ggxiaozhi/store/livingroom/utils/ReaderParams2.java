@@ -2,6 +2,8 @@ package com.example.ggxiaozhi.store.livingroom.utils;
 
 import android.os.Build;
 
+import com.example.ggxiaozhi.store.livingroom.bean.ParamBean;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -117,7 +119,7 @@ public class ReaderParams2 {
      */
     public String generateParamsJson(boolean isLowerCase) {
         String sign = getSortedParams(paramList);
-        sign = UserUtils.MD5(sign);
+        sign = ParamBean.MD5(sign);
         if (isLowerCase) {
             //小写签名
             sign = sign.toLowerCase();

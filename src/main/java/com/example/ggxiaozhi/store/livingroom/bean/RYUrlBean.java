@@ -1,0 +1,7 @@
+package com.example.ggxiaozhi.store.livingroom.bean;
+
+/**
+ * The service url answer; nothing reads it.
+ */
+public class RYUrlBean {
+}
