@@ -1,7 +1,7 @@
 package com.example.ggxiaozhi.store.livingroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import androidx.leanback.widget.VerticalGridView;
 
@@ -17,7 +17,19 @@ public class StartTest extends StoreTestBase {
         MainNewActivity main = start();
         assertEquals(3, MainNewActivity.applist.size());
         assertEquals("影音", AppTitleFragment.titlelist.get(0).getName());
+        assertEquals(3, AppTitleFragment.titlelist.size());
         VerticalGridView grid = main.findViewById(R.id.discover_recycler);
         waitFor(() -> grid.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void unreachableStoreStillOpensTheMainScreen() {
+        System.setProperty("store.url", "http://127.0.0.1:1/");
+        try {
+            start();
+            assertNull(MainNewActivity.applist);
+        } finally {
+            System.setProperty("store.url", store.url());
+        }
     }
 }

@@ -3,7 +3,14 @@ package com.example.ggxiaozhi.store.livingroom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.ggxiaozhi.store.livingroom.mvp.viewnew.activity.MainNewActivity;
 import com.example.ggxiaozhi.store.livingroom.mvp.viewnew.activity.SplashActivity;
@@ -12,6 +19,7 @@ import com.example.ggxiaozhi.store.livingroom.mvp.viewnew.fragment.DiscoverFragm
 import com.example.ggxiaozhi.store.livingroom.mvp.viewnew.fragment.MineFragment;
 import com.example.ggxiaozhi.store.livingroom.mvp.viewnew.receiver.InstalledReceiver;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -56,11 +65,41 @@ public abstract class StoreTestBase {
         InstalledReceiver.appState = InstalledReceiver.discoverState = InstalledReceiver.mineState = "finish_app";
     }
 
+    /** Runs what the test left posted, such as Butter Knife's re-enabling of clicks. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the launcher as a user would and returns the main screen it opens. */
     public static MainNewActivity start() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV has no touch mode
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent main = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return Robolectric.buildActivity(MainNewActivity.class, main).setup().get();
+    }
+
+    /** Selects a tab of the main screen and waits for its page. */
+    public static void showPage(MainNewActivity main, int page) {
+        main.getHorizontalGridView().setSelectedPosition(page);
+        ViewPager pager = main.findViewById(R.id.fragment_viewPage);
+        waitFor(() -> pager.getCurrentItem() == page);
+    }
+
+    /** Installs an app that can be opened. */
+    public static void install(String packageName, String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".Main";
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), launcher);
     }
 
     /** Runs the main looper (its clock too, so animations end) until the value is there (not null, not false), for at most 10 s. */
