@@ -33,20 +33,8 @@ public abstract class BaseApi<T> implements Func1<ResponseBody, T> {
         return listener;
     }
 
-    public RxAppCompatActivity getRxAppCompatActivity() {
-        return rxAppCompatActivity;
-    }
-
-    public boolean isCache() {
-        return cache;
-    }
-
     public void setCache(boolean cache) {
         this.cache = cache;
-    }
-
-    public String getMothed() {
-        return mothed;
     }
 
     public void setMothed(String mothed) {
