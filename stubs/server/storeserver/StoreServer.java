@@ -45,6 +45,7 @@ public class StoreServer {
         });
         server.setExecutor(pool);
         server.createContext("/api/", this::handleApi);
+        server.createContext("/appstore/recommend", this::handleRecommend);
         server.createContext("/files/", this::handleFile);
     }
 
@@ -82,8 +83,7 @@ public class StoreServer {
             sendJson(ex, 403, error("bad sign"));
             return;
         }
-        String host = ex.getRequestHeaders().getFirst("Host");
-        String base = "http://" + (host != null ? host : "127.0.0.1:" + server.getAddress().getPort()) + "/files/";
+        String base = root(ex) + "files/";
         JsonObject out = new JsonObject();
         switch (str(body, "type", "")) {
             case "app" -> out.add("data", apps(a -> num(a, "recommend") == 1, base));
@@ -119,12 +119,26 @@ public class StoreServer {
                 out.add("version", v.get("version"));
                 out.addProperty("url", base + v.get("file").getAsString());
             }
+            case "ryurl" -> out.addProperty("url", root(ex));
             default -> {
                 sendJson(ex, 404, error("unknown type"));
                 return;
             }
         }
         sendJson(ex, 200, out);
+    }
+
+    /** The recommended apps; this request is not signed. */
+    private void handleRecommend(HttpExchange ex) throws IOException {
+        JsonObject out = new JsonObject();
+        out.add("data", apps(a -> num(a, "recommend") == 1, root(ex) + "files/"));
+        sendJson(ex, 200, out);
+    }
+
+    /** The store's base URL as the client reached it. */
+    private String root(HttpExchange ex) {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        return "http://" + (host != null ? host : "127.0.0.1:" + server.getAddress().getPort()) + "/";
     }
 
     private void handleFile(HttpExchange ex) throws IOException {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
+import com.example.ggxiaozhi.store.livingroom.api.RecommendApi;
 import com.example.ggxiaozhi.store.livingroom.bean.ParamBean;
+import com.example.ggxiaozhi.store.livingroom.bean.RecommendBean;
 import com.example.ggxiaozhi.store.livingroom.bean.TitleListBean;
 import com.example.ggxiaozhi.store.livingroom.bean.WebCategoryBean;
 import com.example.ggxiaozhi.store.livingroom.bean.WebDhBean;
@@ -15,21 +17,41 @@ import com.example.ggxiaozhi.store.livingroom.utils.JsonParseUtils;
 import com.example.ggxiaozhi.store.livingroom.utils.ReaderParams2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zhxu.library.http.HttpManager;
+import com.zhxu.library.listener.HttpOnNextListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
+public class DataLayerTest extends StoreTestBase {
+
+    @Test
+    public void recommendApiHandsTheRecommendedAppsToItsListener() {
+        List<String> names = new ArrayList<>();
+        HttpManager.doHttpDeal(new RecommendApi(new HttpOnNextListener<RecommendBean>() {
+            @Override
+            public void onNext(RecommendBean bean) {
+                for (WebDhBean.WebDh app : bean.getData()) {
+                    names.add(app.getName());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                names.add(e.toString());
+            }
+        }, null));
+        waitFor(() -> !names.isEmpty());
+        assertEquals(Arrays.asList("云视听影院", "极速赛车", "极光音乐", "欢乐斗地主", "少儿动画城", "K歌之王"), names);
+    }
 
     @Test
     public void parseRules() {
