@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -76,6 +77,9 @@ public class MainScreenTest extends StoreTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals("发现新版本 1.7.0", ((TextView) popup.getContentView().findViewById(R.id.up_app_version)).getText().toString());
+        main.getAppVersion(new AppVersionBean(1, "2.0", store.url() + "files/store.apk"));
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("发现新版本 2.0", ((TextView) popup.getContentView().findViewById(R.id.up_app_version)).getText().toString());
     }
 
     @Test
@@ -87,6 +91,26 @@ public class MainScreenTest extends StoreTestBase {
         assertNotEquals("finish_app", InstalledReceiver.mineState);
         showPage(main, 0);
         waitFor(() -> InstalledReceiver.mineState.equals("finish_app"));
+    }
+
+    /** The pages' first loads fail; package changes and tab switches must still leave the pages up. */
+    @Test
+    public void aPackageChangeAfterFailedLoadsKeepsThePagesUp() {
+        MainNewActivity main = start(store.url() + "missing/");
+        View discoverLoading = DiscoverFragment.df.getView().findViewById(R.id.loading_box);
+        waitFor(() -> discoverLoading.getVisibility() == View.GONE);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tv.video"));
+        RuntimeEnvironment.getApplication().sendBroadcast(added);
+        waitFor(() -> InstalledReceiver.discoverState.equals("finish_app"));
+
+        showPage(main, 2);
+        View appLoading = waitFor(() -> main.findViewById(R.id.app_title_content).findViewById(R.id.loading_box));
+        waitFor(() -> appLoading.getVisibility() == View.GONE);
+        RuntimeEnvironment.getApplication().sendBroadcast(added);
+        waitFor(() -> InstalledReceiver.appState.equals("finish_app"));
+
+        showPage(main, 1);
+        assertTrue(DiscoverFragment.df.getUserVisibleHint());
     }
 
     @Test

@@ -63,6 +63,7 @@ public abstract class StoreTestBase {
         DiscoverFragment.df = null;
         MineFragment.df = null;
         InstalledReceiver.appState = InstalledReceiver.discoverState = InstalledReceiver.mineState = "finish_app";
+        System.setProperty("store.url", store.url());
     }
 
     /** Runs what the test left posted, such as Butter Knife's re-enabling of clicks. */
@@ -73,9 +74,15 @@ public abstract class StoreTestBase {
 
     /** Runs the launcher as a user would and returns the main screen it opens. */
     public static MainNewActivity start() {
+        return start(store.url());
+    }
+
+    /** As {@link #start()}, with the main screen's own requests sent to the given store address. */
+    public static MainNewActivity start(String mainStoreUrl) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV has no touch mode
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent main = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        System.setProperty("store.url", mainStoreUrl);
         return Robolectric.buildActivity(MainNewActivity.class, main).setup().get();
     }
 

@@ -163,11 +163,18 @@ public class MainNewActivity extends BaseMvpActivity<MainNewActivityPresenterImp
         // A null bean, status 0 or an empty version skips the update check.
         if(mDetailedBean != null && mDetailedBean.getStatus() != 0 && !TextUtils.isEmpty(mDetailedBean.getVersion())) {
             String localVersion = "1.6.0";
-            // Versions are compared as whole numbers after the dots are removed. Local "1.6.0"
-            // becomes 160, so a server "1.7.0" (170) opens the popup and a server "1.6.0" does
-            // not. A version with anything other than digits and dots makes parseInt throw
+            // Versions are compared part by part as numbers, a missing part counting as 0, so
+            // against local "1.6.0" a server "1.7.0" or "2.0" opens the popup and a server "1.6.0"
+            // does not. A part with anything other than digits makes parseInt throw
             // NumberFormatException.
-            if (Integer.parseInt(localVersion.replaceAll("\\.", "")) < Integer.parseInt(mDetailedBean.getVersion().replaceAll("\\.", ""))) {
+            String[] localParts = localVersion.split("\\.");
+            String[] serverParts = mDetailedBean.getVersion().split("\\.");
+            int newer = 0;
+            for (int i = 0; newer == 0 && i < Math.max(localParts.length, serverParts.length); i++) {
+                newer = Integer.compare(i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0,
+                        i < localParts.length ? Integer.parseInt(localParts[i]) : 0);
+            }
+            if (newer > 0) {
                 // For example, a 1080px screen with 100dp at 150px gives a height of 930 and a
                 // first size of 744.
                 int height = (int) ((UIUtils.getScreenHeight() - UIUtils.dip2px(100)));

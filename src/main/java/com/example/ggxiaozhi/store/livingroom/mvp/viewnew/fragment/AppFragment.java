@@ -46,7 +46,7 @@ import javax.inject.Inject;
 public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> implements AppFragmentView<WebCategoryBean>, AppPresenter.OnAppClickListener{
     private final static String TAG = "AppFragment";
     private MainNewActivity mActivity;
-    private static boolean isRefresh =false;
+    private boolean isRefresh =false;
     private static boolean isReload=false;
     /**
      * Replaced only by a positive min_id from a response, and sent back with every load-more
@@ -70,6 +70,7 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
     DiscoverVerticalGridView mVerticalGridView;
     private ArrayObjectAdapter mArrayObjectAdapter;
     private View currentView;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
     @BindView(R.id.category_app_refresh_view)
     SmartRefreshLayout category_app_refresh_view;
     private List<WebDhBean.WebDh> mApplist;
@@ -94,6 +95,11 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
         mCurrentTabPosition = current_Position;
         currentCategoryId = category_id + "";
         min_id = mMinId;
+        // Also kept in the arguments, so a fragment that the system rebuilds through the empty
+        // constructor loads the same category.
+        Bundle args = new Bundle();
+        args.putString("category_id", currentCategoryId);
+        setArguments(args);
     }
 
     @Override
@@ -111,7 +117,8 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() == null) {
+        if (getArguments() != null) {
+            currentCategoryId = getArguments().getString("category_id");
         }
     }
 
@@ -133,13 +140,13 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
 
         // Runs after every layout pass. isRefresh makes it act only once after an install change,
         // putting selection, focus and the focus background back on the item that was selected
-        // before the redraw.
-        mVerticalGridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // before the redraw. It is removed again when the view is destroyed.
+        mVerticalGridView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if(isRefresh){
                     isRefresh =false;
-                    View v = mVerticalGridView.getChildAt(currentPosition);
+                    View v = mVerticalGridView.getLayoutManager().findViewByPosition(currentPosition);
                     if(v!=null){
                         v.setSelected(true);
                         v.requestFocus();
@@ -174,6 +181,12 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mVerticalGridView.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
     public void fetchData() {
         // Stops repeated calls until a success or error callback clears isLoading.
         if(isLoading){
@@ -201,7 +214,7 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
                 // Redraws every item so install state is shown again. The range must match the
                 // real item count. The state is then set to "finish_app" so each change is handled
                 // once.
-                mArrayObjectAdapter.notifyItemRangeChanged(0,mApplist.size()); //必须为真实的起止位置
+                mArrayObjectAdapter.notifyItemRangeChanged(0,mArrayObjectAdapter.size()); //必须为真实的起止位置
                 InstalledReceiver.appState="finish_app";
 
             }

@@ -122,7 +122,7 @@ public class DiscoverFragment extends BaseMvpFragment2<DiscoverFragmentPresenter
                 public void onGlobalLayout() {
                     if(isRefresh){
                         isRefresh =false;
-                        View v = mVerticalGridView.getChildAt(mCurrentPosition);
+                        View v = mVerticalGridView.getLayoutManager().findViewByPosition(mCurrentPosition);
                         if(v!=null){
                             v.setSelected(true);
                             v.requestFocus();
@@ -138,10 +138,10 @@ public class DiscoverFragment extends BaseMvpFragment2<DiscoverFragmentPresenter
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Needs both onCreateView and a successful load to have run, because mArrayObjectAdapter
-        // and mWebDhBean are both dereferenced. The state is marked "finish_app" so the rebuild
+        // Waits for both onCreateView and a successful load, because mArrayObjectAdapter and
+        // mWebDhBean are both dereferenced. The state is marked "finish_app" so the rebuild
         // happens once per change.
-        if(!InstalledReceiver.discoverState.equals("finish_app")) {
+        if(mArrayObjectAdapter!=null&&mWebDhBean!=null&&!InstalledReceiver.discoverState.equals("finish_app")) {
             mArrayObjectAdapter.clear();
             mArrayObjectAdapter.addAll(0, mWebDhBean.getData());
             InstalledReceiver.discoverState="finish_app";
@@ -179,7 +179,7 @@ public class DiscoverFragment extends BaseMvpFragment2<DiscoverFragmentPresenter
                     isRefresh =true;
                     // Redraws every item so install state updates. The range must match the real
                     // item count.
-                    mArrayObjectAdapter.notifyItemRangeChanged(0,mWebDhBean.getData().size()); //必须为真实的起止位置
+                    mArrayObjectAdapter.notifyItemRangeChanged(0,mArrayObjectAdapter.size()); //必须为真实的起止位置
                     InstalledReceiver.discoverState="finish_app";
 
                 }
