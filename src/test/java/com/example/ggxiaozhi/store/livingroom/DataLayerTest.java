@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
+import com.example.ggxiaozhi.store.livingroom.api.MainTitleApi;
+import com.example.ggxiaozhi.store.livingroom.api.RYUrlApi;
 import com.example.ggxiaozhi.store.livingroom.api.RecommendApi;
 import com.example.ggxiaozhi.store.livingroom.bean.ParamBean;
+import com.example.ggxiaozhi.store.livingroom.bean.RYUrlBean;
 import com.example.ggxiaozhi.store.livingroom.bean.RecommendBean;
 import com.example.ggxiaozhi.store.livingroom.bean.TitleListBean;
 import com.example.ggxiaozhi.store.livingroom.bean.WebCategoryBean;
@@ -23,6 +26,10 @@ import com.zhxu.library.listener.HttpOnNextListener;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +58,31 @@ public class DataLayerTest extends StoreTestBase {
         }, null));
         waitFor(() -> !names.isEmpty());
         assertEquals(Arrays.asList("云视听影院", "极速赛车", "极光音乐", "欢乐斗地主", "少儿动画城", "K歌之王"), names);
+    }
+
+    /** Built without an activity, an api signs its request with the application instead. */
+    @Test
+    public void apisBuiltWithoutAnActivityStillReachTheStore() {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(store.url()).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
+        MainTitleApi titleApi = new MainTitleApi();
+        TitleListBean titles = (TitleListBean) titleApi.getObservable(retrofit).map(titleApi).toBlocking().single();
+        assertEquals(3, titles.getTitlelist().size());
+
+        List<Object> answers = new ArrayList<>();
+        HttpManager.doHttpDeal(new RYUrlApi(new HttpOnNextListener<RYUrlBean>() {
+            @Override
+            public void onNext(RYUrlBean bean) {
+                answers.add("answered");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                answers.add(e);
+            }
+        }, null));
+        waitFor(() -> !answers.isEmpty());
+        assertEquals("answered", answers.get(0));
     }
 
     @Test

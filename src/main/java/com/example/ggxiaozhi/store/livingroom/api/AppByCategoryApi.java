@@ -48,7 +48,7 @@ public class AppByCategoryApi extends BaseApi<WebCategoryBean> {
             jsonStr = responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
-            jsonStr = "";
+            throw new RuntimeException(e);
         }
 
         return JsonParseUtils.parseWebCategoryBean(jsonStr);

@@ -45,7 +45,7 @@ public class AppVersionApi extends BaseApi<AppVersionBean> {
             jsonStr = responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
-            jsonStr = "";
+            throw new RuntimeException(e);
         }
 
         return JsonParseUtils.parseAppVersionBean(jsonStr);

@@ -43,13 +43,13 @@ public class DiscoverApi extends BaseApi<WebDhBean> {
     @Override
     public WebDhBean call(ResponseBody responseBody) {
 
-        // If reading the body fails, the parser gets an empty string instead of null.
+        // If reading the body fails, the error goes to the listener's onError.
         String jsonStr = null;
         try {
             jsonStr = responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
-            jsonStr = "";
+            throw new RuntimeException(e);
         }
 
         return JsonParseUtils.parseWebDhBean(jsonStr);

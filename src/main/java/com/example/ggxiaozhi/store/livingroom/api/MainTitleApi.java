@@ -5,6 +5,7 @@ import android.content.Context;
 import com.example.ggxiaozhi.store.livingroom.bean.ParamBean;
 import com.example.ggxiaozhi.store.livingroom.bean.TitleListBean;
 import com.example.ggxiaozhi.store.livingroom.utils.JsonParseUtils;
+import com.example.ggxiaozhi.store.livingroom.utils.UIUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.zhxu.library.api.BaseApi;
 import com.zhxu.library.listener.HttpOnNextListener;
@@ -34,13 +35,15 @@ public class MainTitleApi extends BaseApi<TitleListBean> {
     }
 
     /**
-     * Builds the request with no listener or activity and leaves mContext unset.
+     * Builds the request with no listener or activity; it is signed with the application context.
      */
     public MainTitleApi() {
         super(null, null);
 
         setCache(false);
         setMothed("api/?type=head");
+
+        mContext = UIUtils.getContext();
     }
 
     @Override
@@ -52,13 +55,13 @@ public class MainTitleApi extends BaseApi<TitleListBean> {
     @Override
     public TitleListBean call(ResponseBody responseBody) {
 
-        // A failed body read hands the parser an empty string, so it never receives null.
+        // A failed body read goes to the listener's onError.
         String jsonStr = null;
         try {
             jsonStr = responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
-            jsonStr = "";
+            throw new RuntimeException(e);
         }
 
         return JsonParseUtils.parseTitleListBean(jsonStr);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.example.ggxiaozhi.store.livingroom.bean.ParamBean;
 import com.example.ggxiaozhi.store.livingroom.bean.RYUrlBean;
+import com.example.ggxiaozhi.store.livingroom.utils.UIUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.zhxu.library.api.BaseApi;
 import com.zhxu.library.listener.HttpOnNextListener;
@@ -28,10 +29,12 @@ public class RYUrlApi extends BaseApi<RYUrlBean> {
         setCache(false);
         setMothed("api/?type=ryurl");
 
-        // A null activity is allowed here; mContext then stays null and is passed to ParamBean as
-        // it is.
+        // A null activity is allowed here; the request is then signed with the application
+        // context.
         if (rxAppCompatActivity != null) {
             mContext = rxAppCompatActivity.getBaseContext();
+        } else {
+            mContext = UIUtils.getContext();
         }
     }
 

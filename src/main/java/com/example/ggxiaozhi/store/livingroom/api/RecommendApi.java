@@ -34,13 +34,13 @@ public class RecommendApi extends BaseApi<RecommendBean> {
 
     @Override
     public RecommendBean call(ResponseBody responseBody) {
-        // A failed body read parses an empty string, so the parser never gets null.
+        // A failed body read goes to the listener's onError.
         String jsonStr = null;
         try {
             jsonStr = responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
-            jsonStr = "";
+            throw new RuntimeException(e);
         }
 
         return JsonParseUtils.parseRecommendBean(jsonStr);

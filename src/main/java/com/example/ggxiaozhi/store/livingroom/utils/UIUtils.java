@@ -15,6 +15,10 @@ public class UIUtils {
         sContext = context.getApplicationContext();
     }
 
+    public static Context getContext() {
+        return sContext;
+    }
+
     public static int dip2px(float dp) {
         return (int) (dp * sContext.getResources().getDisplayMetrics().density + 0.5f);
     }
