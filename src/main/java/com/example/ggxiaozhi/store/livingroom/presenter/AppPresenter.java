@@ -46,14 +46,14 @@ public class AppPresenter extends Presenter {
         ViewHolder(View view) {
             super(view);
 
-            manager_app_box = (ConstraintLayout) view.findViewById(R.id.manager_app_box);
-            is_install = (TextView) view.findViewById(R.id.is_install);
-            manager_app_icon = (ImageView) view.findViewById(R.id.manager_app_icon);
-            manager_app_name = (TextView) view.findViewById(R.id.manager_app_name);
-            manager_app_score = (RatingBar) view.findViewById(R.id.manager_app_score);
-            app_box = (LinearLayout) view.findViewById(R.id.app_box);
-            app_size = (TextView) view.findViewById(R.id.app_size);
-            app_download_num = (TextView) view.findViewById(R.id.app_download_num);
+            manager_app_box = view.findViewById(R.id.manager_app_box);
+            is_install = view.findViewById(R.id.is_install);
+            manager_app_icon = view.findViewById(R.id.manager_app_icon);
+            manager_app_name = view.findViewById(R.id.manager_app_name);
+            manager_app_score = view.findViewById(R.id.manager_app_score);
+            app_box = view.findViewById(R.id.app_box);
+            app_size = view.findViewById(R.id.app_size);
+            app_download_num = view.findViewById(R.id.app_download_num);
         }
     }
 

@@ -43,12 +43,12 @@ public class DiscoverPresenter extends Presenter {
 
         ViewHolder(View view) {
             super(view);
-            discover_app_box = (ConstraintLayout) view.findViewById(R.id.discover_app_box);
-            is_install = (TextView) view.findViewById(R.id.is_install);
-            discover_app_icon = (ImageView) view.findViewById(R.id.discover_app_icon);
-            discover_app_name = (TextView) view.findViewById(R.id.discover_app_name);
-            discover_app_score = (RatingBar) view.findViewById(R.id.discover_app_score);
-            discover_app_des = (TextView) view.findViewById(R.id.discover_app_des);
+            discover_app_box = view.findViewById(R.id.discover_app_box);
+            is_install = view.findViewById(R.id.is_install);
+            discover_app_icon = view.findViewById(R.id.discover_app_icon);
+            discover_app_name = view.findViewById(R.id.discover_app_name);
+            discover_app_score = view.findViewById(R.id.discover_app_score);
+            discover_app_des = view.findViewById(R.id.discover_app_des);
         }
     }
 

@@ -125,8 +125,7 @@ public class ReaderParams2 {
             sign = sign.toLowerCase();
         }
         nameValuePair.put("sign", sign);
-        String json = nameValuePair.toJson();
-        return json;
+        return nameValuePair.toJson();
     }
 
     /**

@@ -177,7 +177,7 @@ public class MainNewActivity extends BaseMvpActivity<MainNewActivityPresenterImp
             if (newer > 0) {
                 // For example, a 1080px screen with 100dp at 150px gives a height of 930 and a
                 // first size of 744.
-                int height = (int) ((UIUtils.getScreenHeight() - UIUtils.dip2px(100)));
+                int height = UIUtils.getScreenHeight() - UIUtils.dip2px(100);
                 UpAppPopWindow mUpAppPopWindow = new UpAppPopWindow(this, (int) (height * 0.8f), height, mDetailedBean);
                 mUpAppPopWindow.show();
             }

@@ -166,10 +166,10 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
                     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                         // Asks for the page after currentPage, so after page 1 it sends "2".
                         // currentPage only moves when a response reports page > 0.
-                        HashMap params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("type","appByCategory");
                         params.put("category_id",currentCategoryId);
-                        params.put("page",( + (currentPage + 1)) + "");
+                        params.put("page",(currentPage + 1) + "");
                         params.put("min_id", "" + min_id);
                         params.put("pagesize",""+PAGESIZE);
                         mPresenter.getAppFragmentMoreDataSuccess(mActivity,params);

@@ -134,7 +134,6 @@ public class ManagerFragment extends BaseLazyLoadFragment {
     @OnClick({R.id.btn_speed, R.id.btn_uninstall, R.id.btn_download_center, R.id.btn_feedback})
     public void OnBtnClick(){
 
-        LayoutInflater layoutInflater = getLayoutInflater();
         View view1 = LayoutInflater.from(getContext()).inflate(R.layout.alert_str,null);
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .create();

@@ -214,7 +214,6 @@ public class MineFragment extends BaseLazyLoadFragment {
      */
     public Boolean onKeyDown(int keyCode, KeyEvent event) {
         int action = event.getAction();
-        Boolean boo = false;
         if (action == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_MENU: // 菜单键
@@ -242,7 +241,7 @@ public class MineFragment extends BaseLazyLoadFragment {
                     break;
             }
         }
-        return boo;
+        return false;
     }
 
     private void showMineBotton() {
