@@ -43,7 +43,7 @@ public class MainScreenTest extends StoreTestBase {
         assertEquals(4, main.getHorizontalGridView().getAdapter().getItemCount());
         assertEquals("管理", ((TextView) main.getHorizontalGridView().getChildAt(3)).getText().toString());
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(DiscoverFragment.df.getUserVisibleHint());
+        assertTrue(DiscoverFragment.instance.getUserVisibleHint());
         showPage(main, 2);
         TextView tab = (TextView) main.getHorizontalGridView().getChildAt(2);
         assertEquals(main.getResources().getColor(R.color.tab_text_selected_def), tab.getCurrentTextColor());
@@ -97,7 +97,7 @@ public class MainScreenTest extends StoreTestBase {
     @Test
     public void aPackageChangeAfterFailedLoadsKeepsThePagesUp() {
         MainNewActivity main = start(store.url() + "missing/");
-        View discoverLoading = DiscoverFragment.df.getView().findViewById(R.id.loading_box);
+        View discoverLoading = DiscoverFragment.instance.getView().findViewById(R.id.loading_box);
         waitFor(() -> discoverLoading.getVisibility() == View.GONE);
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tv.video"));
         RuntimeEnvironment.getApplication().sendBroadcast(added);
@@ -110,7 +110,7 @@ public class MainScreenTest extends StoreTestBase {
         waitFor(() -> InstalledReceiver.appState.equals("finish_app"));
 
         showPage(main, 1);
-        assertTrue(DiscoverFragment.df.getUserVisibleHint());
+        assertTrue(DiscoverFragment.instance.getUserVisibleHint());
     }
 
     @Test

@@ -60,8 +60,8 @@ public abstract class StoreTestBase {
     public void resetStatics() {
         MainNewActivity.applist = null;
         AppTitleFragment.titlelist = null;
-        DiscoverFragment.df = null;
-        MineFragment.df = null;
+        DiscoverFragment.instance = null;
+        MineFragment.instance = null;
         InstalledReceiver.appState = InstalledReceiver.discoverState = InstalledReceiver.mineState = "finish_app";
         System.setProperty("store.url", store.url());
     }

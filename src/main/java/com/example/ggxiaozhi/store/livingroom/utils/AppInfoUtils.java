@@ -45,7 +45,7 @@ public class AppInfoUtils {
     /**
      * The installed package, or null when it is not installed.
      */
-    public static PackageInfo isexit(Context context, String packageName) {
+    public static PackageInfo getInstalledPackage(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {

@@ -104,9 +104,9 @@ public class ReaderParams2 {
             Set<Map.Entry<String, String>> set = params.entrySet();
             Iterator<Map.Entry<String, String>> it = set.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, String> entryif = it.next();
-                paramList.add(entryif.getKey() + "=" + entryif.getValue());
-                nameValuePair.put(entryif.getKey(), entryif.getValue() + "");
+                Map.Entry<String, String> entry = it.next();
+                paramList.add(entry.getKey() + "=" + entry.getValue());
+                nameValuePair.put(entry.getKey(), entry.getValue() + "");
             }
         }
     }

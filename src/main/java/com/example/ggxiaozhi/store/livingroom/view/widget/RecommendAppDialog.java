@@ -42,7 +42,7 @@ public class RecommendAppDialog extends Dialog {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object data, int position) {
                 WebDhBean.WebDh app = (WebDhBean.WebDh) data;
                 dismiss();
-                if (AppInfoUtils.isexit(activity, app.getPackagename()) != null) {
+                if (AppInfoUtils.getInstalledPackage(activity, app.getPackagename()) != null) {
                     AppInfoUtils.openApplication(activity, app.getPackagename());
                 } else {
                     new DownLoadDialog(activity, app).show();

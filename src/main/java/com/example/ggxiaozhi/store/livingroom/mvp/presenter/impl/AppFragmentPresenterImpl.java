@@ -24,7 +24,7 @@ public class AppFragmentPresenterImpl extends BasePresenter<AppFragmentView<WebC
     /**
      * Page 1 of the column, pageSize apps.
      */
-    public void getAppFragmentFirstDataSuccess(RxAppCompatActivity activity, String categoryId, int pageSize) {
+    public void getAppFragmentFirstData(RxAppCompatActivity activity, String categoryId, int pageSize) {
         HashMap<String, String> params = new HashMap<>();
         params.put("category_id", categoryId);
         params.put("page", "1");
@@ -45,7 +45,7 @@ public class AppFragmentPresenterImpl extends BasePresenter<AppFragmentView<WebC
     /**
      * The page that the params name.
      */
-    public void getAppFragmentMoreDataSuccess(RxAppCompatActivity activity, HashMap<String, String> params) {
+    public void getAppFragmentMoreData(RxAppCompatActivity activity, HashMap<String, String> params) {
         HttpManager.doHttpDeal(new AppByCategoryApi(new HttpOnNextListener<WebCategoryBean>() {
             @Override
             public void onNext(WebCategoryBean bean) {

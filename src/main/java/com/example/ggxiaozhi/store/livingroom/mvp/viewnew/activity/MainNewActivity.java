@@ -97,11 +97,11 @@ public class MainNewActivity extends BaseMvpActivity<MainNewActivityPresenterImp
             ItemBridgeAdapter adapter = new ItemBridgeAdapter(mArrayObjectAdapter);
             mHorizontalGridView.setAdapter(adapter);
             FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
-            List<String> mTabList = Arrays.asList(titles);
+            List<String> tabList = Arrays.asList(titles);
             if (mArrayObjectAdapter != null) {
-                mArrayObjectAdapter.addAll(0, mTabList);
-                initViewPager(mTabList);
-                if (mTabList.size() > 1) {
+                mArrayObjectAdapter.addAll(0, tabList);
+                initViewPager(tabList);
+                if (tabList.size() > 1) {
                     if (mHorizontalGridView != null) {
                         // Starts on the second tab when there are at least two. getChildAt takes
                         // the attached child at that index, which may not exist before the first
@@ -112,7 +112,7 @@ public class MainNewActivity extends BaseMvpActivity<MainNewActivityPresenterImp
                             mOldTitle = childAt.findViewById(R.id.tv_main_title);
                         }
                     }
-                } else if (mTabList.size() > 0) {
+                } else if (tabList.size() > 0) {
                     if (mHorizontalGridView != null) {
                         mHorizontalGridView.setSelectedPositionSmooth(0);
                         View childAt = mHorizontalGridView.getChildAt(0);
@@ -157,18 +157,18 @@ public class MainNewActivity extends BaseMvpActivity<MainNewActivityPresenterImp
     }
 
     @Override
-    public void getAppVersion(AppVersionBean mDetailedBean) {
+    public void getAppVersion(AppVersionBean appVersionBean) {
 
         Log.d(TAG, "get app version：");
         // A null bean, status 0 or an empty version skips the update check.
-        if(mDetailedBean != null && mDetailedBean.getStatus() != 0 && !TextUtils.isEmpty(mDetailedBean.getVersion())) {
+        if(appVersionBean != null && appVersionBean.getStatus() != 0 && !TextUtils.isEmpty(appVersionBean.getVersion())) {
             String localVersion = "1.6.0";
             // Versions are compared part by part as numbers, a missing part counting as 0, so
             // against local "1.6.0" a server "1.7.0" or "2.0" opens the popup and a server "1.6.0"
             // does not. A part with anything other than digits makes parseInt throw
             // NumberFormatException.
             String[] localParts = localVersion.split("\\.");
-            String[] serverParts = mDetailedBean.getVersion().split("\\.");
+            String[] serverParts = appVersionBean.getVersion().split("\\.");
             int newer = 0;
             for (int i = 0; newer == 0 && i < Math.max(localParts.length, serverParts.length); i++) {
                 newer = Integer.compare(i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0,
@@ -178,14 +178,14 @@ public class MainNewActivity extends BaseMvpActivity<MainNewActivityPresenterImp
                 // For example, a 1080px screen with 100dp at 150px gives a height of 930 and a
                 // first size of 744.
                 int height = UIUtils.getScreenHeight() - UIUtils.dip2px(100);
-                UpAppPopWindow mUpAppPopWindow = new UpAppPopWindow(this, (int) (height * 0.8f), height, mDetailedBean);
-                mUpAppPopWindow.show();
+                UpAppPopWindow upAppPopWindow = new UpAppPopWindow(this, (int) (height * 0.8f), height, appVersionBean);
+                upAppPopWindow.show();
             }
         }
     }
 
     @Override
-    public void getTitleDataSuccess(TitleListBean mTitleListBean) {
+    public void getTitleDataSuccess(TitleListBean titleListBean) {
         Log.d(TAG, "get title data：");
     }
 
@@ -326,8 +326,8 @@ public class MainNewActivity extends BaseMvpActivity<MainNewActivityPresenterImp
                 TextView oldTitle = (TextView) oldFocus;
                 oldTitle.setTextColor(getResources().getColor(R.color.text_a7adb0));
                 oldTitle.setBackgroundColor(getResources().getColor(R.color.white_alpha_00));
-                Paint OldTp = oldTitle.getPaint();
-                OldTp.setFakeBoldText(false);
+                Paint oldTp = oldTitle.getPaint();
+                oldTp.setFakeBoldText(false);
 
             } else if (newFocus.getId() == R.id.tv_main_title && oldFocus.getId() != R.id.tv_main_title) {
                 TextView newTitle = (TextView) newFocus;
@@ -339,8 +339,8 @@ public class MainNewActivity extends BaseMvpActivity<MainNewActivityPresenterImp
                 TextView oldTitle = (TextView) oldFocus;
                 oldTitle.setTextColor(getResources().getColor(R.color.tab_text_selected_def));
                 oldTitle.setBackgroundColor(getResources().getColor(R.color.white_alpha_00));
-                Paint OldTp = oldTitle.getPaint();
-                OldTp.setFakeBoldText(true);
+                Paint oldTp = oldTitle.getPaint();
+                oldTp.setFakeBoldText(true);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.example.ggxiaozhi.store.livingroom.bean.AppVersionBean;
  */
 public interface MainNewActivityView<T> {
 
-    void getAppVersion(AppVersionBean mDetailedBean);
+    void getAppVersion(AppVersionBean appVersionBean);
 
     void getTitleDataSuccess(T bean);
 

@@ -91,10 +91,10 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
     /**
      * The category id is stored as a string because it goes straight into the request parameters.
      */
-    public AppFragment(int current_Position, int category_id, int mMinId) {
-        mCurrentTabPosition = current_Position;
-        currentCategoryId = category_id + "";
-        min_id = mMinId;
+    public AppFragment(int currentTabPosition, int categoryId, int minId) {
+        mCurrentTabPosition = currentTabPosition;
+        currentCategoryId = categoryId + "";
+        min_id = minId;
         // Also kept in the arguments, so a fragment that the system rebuilds through the empty
         // constructor loads the same category.
         Bundle args = new Bundle();
@@ -172,7 +172,7 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
                         params.put("page",(currentPage + 1) + "");
                         params.put("min_id", "" + min_id);
                         params.put("pagesize",""+PAGESIZE);
-                        mPresenter.getAppFragmentMoreDataSuccess(mActivity,params);
+                        mPresenter.getAppFragmentMoreData(mActivity,params);
                     }
                 });
 
@@ -201,7 +201,7 @@ public class AppFragment extends BaseMvpFragment2<AppFragmentPresenterImpl> impl
         isLastPage = false;
         isReload = true;
         loading_box.setVisibility(View.VISIBLE);
-        mPresenter.getAppFragmentFirstDataSuccess(mActivity,currentCategoryId,PAGESIZE);
+        mPresenter.getAppFragmentFirstData(mActivity,currentCategoryId,PAGESIZE);
     }
 
 

@@ -48,7 +48,7 @@ public class DiscoverFragment extends BaseMvpFragment2<DiscoverFragmentPresenter
          */
         private static boolean isRefresh =false;
         private static boolean isReload =false;
-        public static DiscoverFragment df=null;
+        public static DiscoverFragment instance=null;
 
         // 服务器返回数据
         private WebDhBean mWebDhBean;
@@ -72,10 +72,10 @@ public class DiscoverFragment extends BaseMvpFragment2<DiscoverFragmentPresenter
          * Creates the instance on the first call. Every later call returns that same instance.
          */
         public static DiscoverFragment getInstance(){
-            if(df ==null){
-                df =new DiscoverFragment();
+            if(instance ==null){
+                instance =new DiscoverFragment();
             }
-            return df;
+            return instance;
         }
 
         public DiscoverFragment() {
@@ -242,11 +242,11 @@ public class DiscoverFragment extends BaseMvpFragment2<DiscoverFragmentPresenter
         public void onDiscoverClick(WebDhBean.WebDh item, Object flag) {
 
 
-            // Flag "1" opens the app when isexit finds it and shows the download dialog when it
-            // does not. Any other flag shows the dialog.
+            // Flag "1" opens the app when getInstalledPackage finds it and shows the download
+            // dialog when it does not. Any other flag shows the dialog.
             if(flag!=null&&flag.equals("1")){
                 if(item.getPackagename()!=null&&item.getPackagename().isEmpty()==false){
-                    if(AppInfoUtils.isexit(getContext().getApplicationContext(),item.getPackagename())==null){
+                    if(AppInfoUtils.getInstalledPackage(getContext().getApplicationContext(),item.getPackagename())==null){
                         downLoadDialog = new DownLoadDialog(mBaseActivity,item);
                         downLoadDialog.show();
                     }else {

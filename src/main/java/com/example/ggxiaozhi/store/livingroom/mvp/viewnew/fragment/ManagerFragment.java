@@ -134,10 +134,10 @@ public class ManagerFragment extends BaseLazyLoadFragment {
     @OnClick({R.id.btn_speed, R.id.btn_uninstall, R.id.btn_download_center, R.id.btn_feedback})
     public void OnBtnClick(){
 
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.alert_str,null);
+        View alertView = LayoutInflater.from(getContext()).inflate(R.layout.alert_str,null);
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .create();
-        dialog.setView(view1);
+        dialog.setView(alertView);
         dialog.show();
         // An empty BitmapDrawable replaces the dialog's default frame, so only the layout's own
         // background shows.

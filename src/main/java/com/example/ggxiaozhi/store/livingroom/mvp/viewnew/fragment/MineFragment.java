@@ -42,14 +42,14 @@ import java.util.List;
  */
 public class MineFragment extends BaseLazyLoadFragment {
 
-    public static MineFragment df;
+    public static MineFragment instance;
     private MainNewActivity mActivity;
 
     public static MineFragment getInstance() {
-        if (df == null) {
-            df = new MineFragment();
+        if (instance == null) {
+            instance = new MineFragment();
         }
-        return df;
+        return instance;
     }
 
     @Override
@@ -218,13 +218,13 @@ public class MineFragment extends BaseLazyLoadFragment {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_MENU: // 菜单键
                     if (mine_bottom_box.getVisibility() == View.GONE && mRecyclerView.hasFocus()) {
-                        showMineBotton();
+                        showMineBottom();
                         return true;
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP: // 上
                     if (mine_bottom_box.getVisibility() == View.VISIBLE) {
-                        hideMineBotton();
+                        hideMineBottom();
                         return true;
                     }
                     break;
@@ -235,7 +235,7 @@ public class MineFragment extends BaseLazyLoadFragment {
                         );
                         return true;
                     } else if (mine_bottom_box.getVisibility() == View.VISIBLE) {
-                        hideMineBotton();
+                        hideMineBottom();
                         return true;
                     }
                     break;
@@ -244,12 +244,12 @@ public class MineFragment extends BaseLazyLoadFragment {
         return false;
     }
 
-    private void showMineBotton() {
+    private void showMineBottom() {
         mine_bottom_box.setVisibility(View.VISIBLE);
         btn_uninstall.requestFocus();
     }
 
-    private void hideMineBotton() {
+    private void hideMineBottom() {
         mine_bottom_box.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int totalCount = layoutManager.getItemCount();
@@ -275,7 +275,7 @@ public class MineFragment extends BaseLazyLoadFragment {
     @OnClick(R.id.btn_uninstall)
     public void onUnInstallClick() {
         if (appInfos != null) {
-            hideMineBotton();
+            hideMineBottom();
             Uri uri = Uri.fromParts("package", appInfos.get(mPosition).getPackageName(), null);
             Intent intent = new Intent(Intent.ACTION_DELETE, uri);
             startActivity(intent);
@@ -288,10 +288,10 @@ public class MineFragment extends BaseLazyLoadFragment {
     @OnClick(R.id.btn_set)
     public void onSetClick() {
         if (appInfos != null) {
-            hideMineBotton();
-            String uri = appInfos.get(mPosition).getPackageName();
+            hideMineBottom();
+            String packageName = appInfos.get(mPosition).getPackageName();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.fromParts("package", uri, null));
+            intent.setData(Uri.fromParts("package", packageName, null));
             startActivity(intent);
         }
     }
