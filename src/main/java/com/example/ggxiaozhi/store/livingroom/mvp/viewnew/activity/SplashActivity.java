@@ -48,7 +48,7 @@ public class SplashActivity extends BaseMvpActivity<MainNewActivityPresenterImpl
      * The start asks for no version.
      */
     @Override
-    public void getAppVersion(AppVersionBean mDetailedBean) {
+    public void getAppVersion(AppVersionBean appVersionBean) {
     }
 
     @Override
